@@ -57,7 +57,7 @@ public class Simulator extends JFrame
      * Each open handler sets this flag for its whole run. The finish listeners spin until it is
      * reset, so a listener's menu and automat updates always land after the handler's own.
      */
-    private boolean             m_semaphoreWait; // Each thread must wait for this semaphore before perform anything.
+    private volatile boolean    m_semaphoreWait; // Each thread must wait for this semaphore before perform anything.
 
     /**
      * To lazy compute results or not.
@@ -290,6 +290,7 @@ public class Simulator extends JFrame
         m_jpDomain.setSimulationBounds(m_dgTest.getProperties().getMinValue(), m_dgTest.getProperties().getMaxValue());
         m_jpIndex.setIndex(m_dgTest.getSolver().getIndex());
         m_jpIndex.setInducedIndex(m_dgTest.getSolver().getInducedIndex());
+        m_jpIndex.setIndexAssig(m_dgTest.getIndexAssig());
 
         // Draw the update information.
         m_jpProperties.draw();

@@ -1,0 +1,9 @@
+package zendeTix;
+
+/**
+ * Kind of the driving parameter.
+ */
+public enum ParamType
+{
+    DISTANCE, ANGLE
+}

@@ -1,0 +1,9 @@
+package zendeTix;
+
+/**
+ * Evaluation strategy of the solver.
+ */
+public enum SolverType
+{
+    EAGER, LAZY
+}
