@@ -73,7 +73,7 @@ public class SimulationTest {
         assertTrue(dgt.createDGProblem("examples/fourbar.script"));
         dgt.filter();
 
-        Simulation simulation = run(dgt, dgt.getSolver().getBehaviorGraph(), "LEFT0\n");
+        Simulation simulation = run(dgt, dgt.getSolver().getBehaviorGraph(), "LEFT9\nLEFT0\n");
         waitFor(25, simulation);
 
         // 3.55 ... 4.5 up through RIGHT0, then LEFT0 reflects 4.55 to 4.45 and goes down.
@@ -83,6 +83,7 @@ public class SimulationTest {
         assertEquals(4.4, m_values.get(21), 1e-9);
         String console = out.toString();
         assertTrue(console, console.contains("  -Adjacent Nodes: {LEFT0}"));
+        assertTrue(console, console.contains("Warning: Node name does not exists."));
         assertTrue(console, console.contains("RIGHT0 -> LEFT0"));
     }
 

@@ -1,6 +1,7 @@
 package zendeTix.dataEntities.graph;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +30,11 @@ public class RoutingGraph
         return m_vertices;
     }
 
+    /**
+     * @return The vertices v goes to; empty for a vertex not in the graph.
+     */
     public List<RoutingGraphVertex> getAdjacentsOf(RoutingGraphVertex v)
     {
-        return m_adjacents.get(v);
+        return m_adjacents.getOrDefault(v, Collections.<RoutingGraphVertex>emptyList());
     }
 }
