@@ -218,6 +218,7 @@ public class SolverSimulator
         constructor.setConstructionPlan(m_constructionPlan);
         double value = m_parameterAssig.parameterValue();
         double min   = m_settings.getMinValue();
+        double max   = m_settings.getMaxValue();
         double step  = m_settings.getStep();
         int    id    = 0;
 
@@ -241,7 +242,7 @@ public class SolverSimulator
             AssociatedDomain associatedDomain = new AssociatedDomain(inducedIndexAssig);
             int first = -1;
             int i;
-            for (i = 0; min + i * step <= m_settings.getMaxValue(); i++)
+            for (i = 0; min + i * step <= max; i++)
             {
                 boolean valid = construct(constructor, inducedIndexAssig, min + i * step) != null;
                 if (valid && first < 0)
@@ -323,10 +324,10 @@ public class SolverSimulator
                     properties.add(new Property(words[1].equals("left"), findElement(words[2]), findElement(words[3]), findElement(words[4])));
                 else if (words.length == 4 && item.equals("auxiliar line"))
                     auxiliars.add(new AuxiliarElement(findElement(words[2]), findElement(words[3])));
-                else if (words.length == 4 && item.equals("auxiliar circle") && m_parametersAssig.getParameterAssig(words[3]) != null)
-                    auxiliars.add(new AuxiliarElement(findElement(words[2]), m_parametersAssig.getParameterAssig(words[3]).getParameter()));
+                else if (words.length == 4 && item.equals("auxiliar circle"))
+                    auxiliars.add(new AuxiliarElement(findElement(words[2]), findDistance(words[3])));
                 else
-                    throw new IOException("unknown item or name");
+                    throw new IOException("unknown item");
             }
         }
         catch (FileNotFoundException e)
@@ -415,6 +416,17 @@ public class SolverSimulator
                 return e;
         }
         throw new IOException("unknown point '" + name + "'");
+    }
+
+    /**
+     * @return The problem's distance of that name.
+     * @throws IOException If there is none.
+     */
+    private Parameter findDistance(String name) throws IOException
+    {
+        if (m_parametersAssig.getParameterAssig(name) == null)
+            throw new IOException("unknown distance '" + name + "'");
+        return m_parametersAssig.getParameterAssig(name).getParameter();
     }
 
     /**
