@@ -424,9 +424,10 @@ public class SolverSimulator
      */
     private Parameter findDistance(String name) throws IOException
     {
-        if (m_parametersAssig.getParameterAssig(name) == null)
+        ParameterAssig parameterAssig = m_parametersAssig.getParameterAssig(name);
+        if (parameterAssig == null)
             throw new IOException("unknown distance '" + name + "'");
-        return m_parametersAssig.getParameterAssig(name).getParameter();
+        return parameterAssig.getParameter();
     }
 
     /**
