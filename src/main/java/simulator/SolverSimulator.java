@@ -308,7 +308,7 @@ public class SolverSimulator
         List<AuxiliarElement> auxiliars = new ArrayList<AuxiliarElement>();
         int lineNumber = 0;
 
-        m_dgp = null;
+        m_dgp = new DGProblem(new ArrayList<Property>(), new ArrayList<AuxiliarElement>());
         try (BufferedReader reader = new BufferedReader(new FileReader(strScriptFile)))
         {
             String line;

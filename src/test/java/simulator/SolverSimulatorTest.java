@@ -182,11 +182,11 @@ public class SolverSimulatorTest {
             File script = m_folder.newFile();
             Files.write(script.toPath(), ("# fourbar\n\nproperty right B C D\n" + text).getBytes());
             assertFalse(text, dgt.createDGProblem(script.getPath()));
-            assertNull(dgt.getDGProblem());
+            assertEquals(0, countOf(dgt.getDGProblem().properties()) + countOf(dgt.getDGProblem().auxiliars()));
         }
         assertTrue(dgt.createDGProblem("examples/fourbar.script"));
         assertFalse(dgt.createDGProblem(new File(m_folder.getRoot(), "missing.script").getPath()));
-        assertNull(dgt.getDGProblem());
+        assertEquals(0, countOf(dgt.getDGProblem().properties()) + countOf(dgt.getDGProblem().auxiliars()));
     }
 
     @Test
