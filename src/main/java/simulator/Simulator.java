@@ -329,6 +329,7 @@ public class Simulator extends JFrame
             // The script is parsed first, so both panels receive the problem that getDGProblem
             // returns after parsing.
             m_dgTest.createDGProblem(strInputFile);
+            m_scriptPanel.clear();
             m_scriptPanel.setDGProblem(m_dgTest.getDGProblem());
             m_scriptPanel.draw();
             m_jpSim.setDGProblem(m_dgTest.getDGProblem());
