@@ -2,6 +2,8 @@ package simulator;
 
 import zendeTix.ZendeTixTest;
 
+import javax.swing.SwingUtilities;
+
 public class DGSolver extends Thread {
 
 	private ZendeTixTest m_dgt;
@@ -22,7 +24,7 @@ public class DGSolver extends Thread {
 		m_dgt.sampler();
 		m_dgt.router();
 		m_dgt.filter();
-		m_sim.filterFinishedEvent();
+		SwingUtilities.invokeLater(m_sim::filterFinishedEvent);
 		this.stop();
 	}
 	

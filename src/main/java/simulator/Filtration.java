@@ -2,6 +2,8 @@ package simulator;
 
 import zendeTix.ZendeTixTest;
 
+import javax.swing.SwingUtilities;
+
 public class Filtration extends Thread {
 	private ZendeTixTest m_dgt;
 	private Simulator           m_sim;
@@ -16,7 +18,7 @@ public class Filtration extends Thread {
 	 */
 	public void run() {
 		m_dgt.filter();
-		m_sim.filterFinishedEvent();
+		SwingUtilities.invokeLater(m_sim::filterFinishedEvent);
 		this.stop();
 	}
 }

@@ -2,6 +2,8 @@ package simulator;
 
 import zendeTix.ZendeTixTest;
 
+import javax.swing.SwingUtilities;
+
 public class Load extends Thread {
 
 	private ZendeTixTest m_dgt;
@@ -21,7 +23,7 @@ public class Load extends Thread {
 		m_dgt.trimmer();
 		m_dgt.sampler();
 		m_dgt.router();
-		m_sim.loadFinishedEvent();
+		SwingUtilities.invokeLater(m_sim::loadFinishedEvent);
 		this.stop();
 	}
 	

@@ -46,7 +46,7 @@ public class Simulation extends Thread {
     /**
      * Simulation parameters.
      */
-    private boolean m_stop;
+    private volatile boolean m_stop;
     private long m_delay;
     private BehaviorGraph m_behaviorGraph;
     private RoutingGraphVertex m_node;
@@ -169,9 +169,10 @@ public class Simulation extends Thread {
                         System.out.println("Enter next node: ");
                         String name = scanner.nextLine();
 
-                        // A blank line ends recording. The null node switches to replay mode
-                        // below, which needs at least one recorded node.
-                        if (name.toString().equals("")) {
+                        // A blank line ends recording once a node is recorded. The null node
+                        // switches to replay mode below. Before that, it repeats the prompt like
+                        // an unknown name.
+                        if (name.toString().equals("") && seqCount > 0) {
                             System.out.println("End Of Sequence");
                             m_node = null;
                             validInput = false;
@@ -192,35 +193,35 @@ public class Simulation extends Thread {
 
                     printCurrentSeq(currentSeq);
                 }
-                if (m_node != null) {
-                    System.out.println("  -Current sequence idx: " + seqIdx
-                            + " / " + "Sequence lenght: " + seqCount
-                            + "  " + actualNode.toString() + " -> " + m_node.toString());
-                    superAssig = m_node.getInducedIndexAssig().getSuperIndexAssig();
-                    interval = m_node.getInterval();
-                    // For DISTANCE, the stepped value is kept if the new interval holds it, else
-                    // the reflected value is used. For other types, the same direction type shifts
-                    // by pi (modPI) and the opposite type uses the reflected value.
-                    if (m_paramType == ParamType.DISTANCE) {
-                        if (interval.inside(drvValue)) {
-                            value = drvValue;
-                        } else {
-                            value = vValue;
-                        }
-                    } else {
-                        if (actualNode.getType() == m_node.getType()) {
-                            value = modPI(drvValue);
-                        } else {
-                            value = vValue;
-                        }
-                    }
-                } else {
+                if (m_node == null) {
                     loop = true;
                     seqIdx = 0;
-                    // Replay starts at the first recorded node and the index moves on. With three
-                    // nodes, later transitions take 1, 2, 0, 1 and so on.
+                    // Replay starts at the first recorded node, entered below like any other, and
+                    // the index moves on. With three nodes, later transitions take 1, 2, 0, 1 and
+                    // so on.
                     m_node = currentSeq.get(seqIdx);
                     seqIdx = (seqIdx + 1) % seqCount;
+                }
+                System.out.println("  -Current sequence idx: " + seqIdx
+                        + " / " + "Sequence lenght: " + seqCount
+                        + "  " + actualNode.toString() + " -> " + m_node.toString());
+                superAssig = m_node.getInducedIndexAssig().getSuperIndexAssig();
+                interval = m_node.getInterval();
+                // For DISTANCE, the stepped value is kept if the new interval holds it, else
+                // the reflected value is used. For other types, the same direction type shifts
+                // by pi (modPI) and the opposite type uses the reflected value.
+                if (m_paramType == ParamType.DISTANCE) {
+                    if (interval.inside(drvValue)) {
+                        value = drvValue;
+                    } else {
+                        value = vValue;
+                    }
+                } else {
+                    if (actualNode.getType() == m_node.getType()) {
+                        value = modPI(drvValue);
+                    } else {
+                        value = vValue;
+                    }
                 }
 
             }

@@ -113,11 +113,10 @@ public class SolverSimulator
         m_settings = new ZendeTixProperties();
 
         // Load the settings file.
-        try
+        try (FileInputStream settingsInputStream = new FileInputStream(strFileName))
         {
             // strFileName is the settings file. The geometric problem file is named inside it and
             // read below.
-            FileInputStream settingsInputStream = new FileInputStream(strFileName);
             m_settings.load(settingsInputStream);
         }
         catch(FileNotFoundException e)

@@ -104,4 +104,28 @@ public class SimulationTest {
         assertEquals(3.55, m_values.get(0), 1e-9);
         assertEquals(3.6, m_values.get(1), 1e-9);
     }
+
+    @Test
+    public void blankNameEndsOnlyARecordedSequenceAndReplayEntersItsFirstNode() throws InterruptedException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        ZendeTixTest dgt = SolverSimulatorTest.loadExample();
+        InducedIndexAssig assig = ((AssociatedDomain) dgt.getDomain().getAssociatedDomains().next()).getInducedIndexAssig();
+        BehaviorGraph bg = new BehaviorGraph();
+        bg.addVertex(new RoutingGraphVertex(new Interval(0, 2.0, 3.5), DGVType.RIGHT, assig));
+        bg.addVertex(new RoutingGraphVertex(new Interval(1, 3.5, 4.5), DGVType.RIGHT, assig));
+        bg.addVertex(new RoutingGraphVertex(new Interval(2, 2.0, 4.5), DGVType.LEFT, assig));
+
+        // A blank name before any node is recorded asks again. RIGHT1 goes up to 4.5, LEFT2 down
+        // to 2 and RIGHT0 up to 3.5 (value 99); then the replay enters RIGHT1 and goes on up.
+        Simulation simulation = run(dgt, bg, "\nRIGHT1\nLEFT2\nRIGHT0\n\n");
+        waitFor(102, simulation);
+
+        assertEquals(3.55, m_values.get(0), 1e-9);
+        assertEquals(3.5, m_values.get(99), 1e-9);
+        assertEquals(3.55, m_values.get(100), 1e-9);
+        assertEquals(3.6, m_values.get(101), 1e-9);
+        String console = out.toString();
+        assertTrue(console, console.contains("idx: 1 / Sequence lenght: 3  RIGHT0 -> RIGHT1"));
+    }
 }
