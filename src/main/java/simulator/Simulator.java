@@ -266,7 +266,7 @@ public class Simulator extends JFrame
             m_stopMenuItem.setEnabled(false);
 
             // Change the state of the finite automata.
-            m_automat.event(0);
+            m_automat.event(SimAutomat.OPENPROJECT_EVENT);
 
             //Debug.
             System.out.println(m_automat);
@@ -307,7 +307,7 @@ public class Simulator extends JFrame
         m_stopMenuItem.setEnabled(false);
 
         // Change the state of the finite automata.
-        m_automat.event(1);
+        m_automat.event(SimAutomat.LOADFINISHED_EVENT);
 
         //Debug.
         System.out.println(m_automat);
@@ -344,7 +344,7 @@ public class Simulator extends JFrame
             m_stopMenuItem.setEnabled(false);
 
             // Change the state of the finite automata.
-            m_automat.event(2);
+            m_automat.event(SimAutomat.OPENSCRIPT_EVENT);
 
             //Debug.
             System.out.println(m_automat);
@@ -371,7 +371,7 @@ public class Simulator extends JFrame
         m_stopMenuItem.setEnabled(false);
 
         // Change the state of the finite automata.
-        m_automat.event(3);
+        m_automat.event(SimAutomat.FILTERFINISHED_EVENT);
 
         //Debug.
         System.out.println(m_automat);
@@ -399,7 +399,7 @@ public class Simulator extends JFrame
         m_stopMenuItem.setEnabled(true);
 
         // Change the state of the finite automata.
-        m_automat.event(4);
+        m_automat.event(SimAutomat.RUN_EVENT);
 
         //Debug.
         System.out.println(m_automat);
@@ -421,7 +421,7 @@ public class Simulator extends JFrame
         m_stopMenuItem.setEnabled(false);
 
         // Change the state of the finite automata.
-        m_automat.event(5);
+        m_automat.event(SimAutomat.STOP_EVENT);
 
         //Debug.
         System.out.println(m_automat);
@@ -433,10 +433,9 @@ public class Simulator extends JFrame
     private String openFile()
     {
         String         strInputFile = null;
-        JFileChooser   jfc          = m_jFileChooser;
         
-        if (jfc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
-            strInputFile = jfc.getCurrentDirectory().toString() + "/" + jfc.getSelectedFile().getName();
+        if (m_jFileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+            strInputFile = m_jFileChooser.getCurrentDirectory().toString() + "/" + m_jFileChooser.getSelectedFile().getName();
 
         return strInputFile;
     }
