@@ -23,7 +23,7 @@ public class DomainPanel extends SPanel {
 	private Domain     m_domain = null;
 	private Interval   m_actualInterval = null;
 	private String     m_actualNodeLabel;
-	private ArrayList  m_bounds;
+	private ArrayList<Bound> m_bounds;
 	private int        m_offset;
 
 	private double     m_minValue = 0;
@@ -31,7 +31,7 @@ public class DomainPanel extends SPanel {
 	private double     m_drvParamValue;
 	
 	public DomainPanel() {
-		m_bounds = new ArrayList();
+		m_bounds = new ArrayList<Bound>();
 	}
 
 	public void setDomain(Domain d) {
@@ -67,7 +67,7 @@ public class DomainPanel extends SPanel {
 		m_domain = null;
 		m_minValue = 0;
 		m_maxValue = 0;
-		m_bounds = new ArrayList();
+		m_bounds = new ArrayList<Bound>();
 	}
 	
 	public void setSimulationBounds(double min, double max) {
@@ -97,18 +97,18 @@ public class DomainPanel extends SPanel {
 	}
 
 	public void paintDomain(Graphics2D g) {
-		Iterator doms = m_domain.getAssociatedDomains();
+		Iterator<AssociatedDomain> doms = m_domain.getAssociatedDomains();
 		int i = 0;
 		while (doms.hasNext()) {
-			AssociatedDomain domain = (AssociatedDomain) doms.next();
+			AssociatedDomain domain = doms.next();
 			paintAssociatedDomain(g, this.getMargin() + m_offset * (i + 1), domain);
 			i++;
 		}
 
 		// Intervals are painted first because painting them records the bounds drawn here.
-		Iterator bIt = m_bounds.iterator();
+		Iterator<Bound> bIt = m_bounds.iterator();
 		while (bIt.hasNext()) {
-			Bound b = (Bound) bIt.next();
+			Bound b = bIt.next();
 			b.draw(g);
 		}
 
@@ -131,17 +131,17 @@ public class DomainPanel extends SPanel {
 		g.setColor(new Color(200, 200, 200));
 		g.drawLine(this.getMargin(), yOffset, this.getWidth() - this.getMargin(), yOffset);
 
-		Iterator intervals = domain.getIntervals();
+		Iterator<Interval> intervals = domain.getIntervals();
 		while (intervals.hasNext()) {
-			Interval i = (Interval) intervals.next();
+			Interval i = intervals.next();
 			paintInterval(g, yOffset, i);
 		}
 
 		// Writes one + or - per sign assignment above the track.
-		Iterator signs = domain.getInducedIndexAssig().getAssigs();
+		Iterator<SignAssig> signs = domain.getInducedIndexAssig().getAssigs();
 		String assigText = new String();
 		while (signs.hasNext()) {
-			SignAssig a = (SignAssig) signs.next();
+			SignAssig a = signs.next();
 			if (a.signValue().isPositive())
 				assigText = assigText + "+";
 			else
@@ -192,9 +192,9 @@ public class DomainPanel extends SPanel {
 	public void addBound(int xOffset, double b) {
 		boolean find = false;
 		
-		Iterator it = m_bounds.iterator();
+		Iterator<Bound> it = m_bounds.iterator();
 		while (it.hasNext() && !find) {
-			Bound actual = (Bound) it.next();
+			Bound actual = it.next();
 			if (actual.getXPos() == xOffset)
 				find = true;
 		}

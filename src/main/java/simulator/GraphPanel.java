@@ -93,24 +93,24 @@ public class GraphPanel extends SPanel {
 		paintGraphEdges(g, m_behaviorGraph);
 		
 		int i = 0;		
-		Iterator vertices = m_routingGraph.getVertices().iterator();
+		Iterator<RoutingGraphVertex> vertices = m_routingGraph.getVertices().iterator();
 		while (vertices.hasNext()) {
-			RoutingGraphVertex vertex = (RoutingGraphVertex) vertices.next();
+			RoutingGraphVertex vertex = vertices.next();
 			paintPoint(g, i, vertex);
 			i++;
 		}
 	}
 	
 	private void paintGraphEdges(Graphics2D g, RoutingGraph G) {
-		List vertices = G.getVertices();
-		Iterator vIt = vertices.iterator();
+		List<RoutingGraphVertex> vertices = G.getVertices();
+		Iterator<RoutingGraphVertex> vIt = vertices.iterator();
 		
 		while (vIt.hasNext()) {
-			RoutingGraphVertex v = (RoutingGraphVertex) vIt.next();
+			RoutingGraphVertex v = vIt.next();
 			
-			Iterator adjacents = G.getAdjacentsOf(v).iterator();
+			Iterator<RoutingGraphVertex> adjacents = G.getAdjacentsOf(v).iterator();
 			while (adjacents.hasNext()) {
-				RoutingGraphVertex u = (RoutingGraphVertex) adjacents.next();				
+				RoutingGraphVertex u = adjacents.next();				
 				// Each end is placed by its index in G's own vertex list, so edges meet the drawn
 				// points only where that index matches the vertex's place in the routing graph
 				// list.

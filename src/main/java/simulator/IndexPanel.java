@@ -65,10 +65,10 @@ public class IndexPanel extends SPanel {
 	 * The mark is at x 10 in green or red, and the name is at x 20 in the same color.
 	 */
 	private void paintIndex(Graphics2D g) {		
-		Iterator it = m_index.getElements();
+		Iterator<Sign> it = m_index.getElements();
 		int i = 0;
 		while (it.hasNext()) {
-			Sign s = (Sign) it.next();
+			Sign s = it.next();
 			if (m_inducedIndex.contains(s)) {
 				if (m_indexAssig.getAssig(s).signValue().isPositive()) {
 					g.setColor(Color.green);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import zendeTix.ZendeTixTest;
-import zendeTix.dataEntities.AssociatedDomain;
 import zendeTix.dataEntities.InducedIndexAssig;
 import zendeTix.dataEntities.Interval;
 import zendeTix.dataEntities.graph.BehaviorGraph;
@@ -90,7 +89,7 @@ public class SimulationTest {
     @Test
     public void transitionKeepsTheSteppedValueInsideTheNewInterval() throws InterruptedException {
         ZendeTixTest dgt = SolverSimulatorTest.loadExample();
-        InducedIndexAssig assig = ((AssociatedDomain) dgt.getDomain().getAssociatedDomains().next()).getInducedIndexAssig();
+        InducedIndexAssig assig = dgt.getDomain().getAssociatedDomains().next().getInducedIndexAssig();
         RoutingGraphVertex lower = new RoutingGraphVertex(new Interval(0, 2.0, 3.5), DGVType.RIGHT, assig);
         RoutingGraphVertex upper = new RoutingGraphVertex(new Interval(1, 3.5, 4.5), DGVType.RIGHT, assig);
         BehaviorGraph bg = new BehaviorGraph();
@@ -110,7 +109,7 @@ public class SimulationTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         ZendeTixTest dgt = SolverSimulatorTest.loadExample();
-        InducedIndexAssig assig = ((AssociatedDomain) dgt.getDomain().getAssociatedDomains().next()).getInducedIndexAssig();
+        InducedIndexAssig assig = dgt.getDomain().getAssociatedDomains().next().getInducedIndexAssig();
         BehaviorGraph bg = new BehaviorGraph();
         bg.addVertex(new RoutingGraphVertex(new Interval(0, 2.0, 3.5), DGVType.RIGHT, assig));
         bg.addVertex(new RoutingGraphVertex(new Interval(1, 3.5, 4.5), DGVType.RIGHT, assig));
