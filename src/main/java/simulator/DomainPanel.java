@@ -139,7 +139,7 @@ public class DomainPanel extends SPanel {
 
 		// Writes one + or - per sign assignment above the track.
 		Iterator<SignAssig> signs = domain.getInducedIndexAssig().getAssigs();
-		String assigText = new String();
+		String assigText = "";
 		while (signs.hasNext()) {
 			SignAssig a = signs.next();
 			if (a.signValue().isPositive())
@@ -171,11 +171,10 @@ public class DomainPanel extends SPanel {
 			g.setColor(Color.black);
 			g.drawRect(xOffsetBegin, yOffset - m_offset / 4, xOffsetEnd - xOffsetBegin, m_offset / 2);
 		} else {
-			Integer iNumber = new Integer(i.getId());
 			g.setColor(new Color(63, 121, 186));
 			g.fillRect(xOffsetBegin, yOffset - m_offset / 4, xOffsetEnd - xOffsetBegin, m_offset / 2);
 			g.setColor(Color.red);
-			g.drawString(iNumber.toString(), xOffsetBegin + (xOffsetEnd - xOffsetBegin) / 2, yOffset + 5);
+			g.drawString(Integer.toString(i.getId()), xOffsetBegin + (xOffsetEnd - xOffsetBegin) / 2, yOffset + 5);
 			g.setColor(Color.black);
 			g.drawRect(xOffsetBegin, yOffset - m_offset / 4, xOffsetEnd - xOffsetBegin, m_offset / 2);
 		}

@@ -89,7 +89,7 @@ public class GraphPanel extends SPanel {
 		g.setColor(new Color(230, 230, 230));
 		paintGraphEdges(g, m_routingGraph);
 		
-		g.setColor(new Color(0, 0, 0));
+		g.setColor(Color.black);
 		paintGraphEdges(g, m_behaviorGraph);
 		
 		int i = 0;		
@@ -159,7 +159,7 @@ public class GraphPanel extends SPanel {
 		
 		g.setColor(c);
 		g.fillOval(x - OVAL_SIZE/2, y - OVAL_SIZE/2, OVAL_SIZE, OVAL_SIZE);
-		g.setColor(new Color(0, 0, 0));
+		g.setColor(Color.black);
 		g.drawOval(x - OVAL_SIZE/2, y - OVAL_SIZE/2, OVAL_SIZE, OVAL_SIZE);
 		// The current vertex gets an extra ring twice the dot size.
 		if (m_actualVertex == vertex)

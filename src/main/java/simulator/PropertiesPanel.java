@@ -107,12 +107,9 @@ public class PropertiesPanel extends SPanel {
 		m_lDrvParam.setText(p.getParamName());
 		m_lDrvParamType.setText(p.getParamType().toString());
 		// Numbers are shown with Double.toString, e.g. 1 shows as "1.0".
-		Double stepD = new Double(p.getStep());
-		m_lStep.setText(stepD.toString());
-		Double minD = new Double(p.getMinValue());
-		m_lMin.setText(minD.toString());
-		Double maxD = new Double(p.getMaxValue());
-		m_lMax.setText(maxD.toString());
+		m_lStep.setText(Double.toString(p.getStep()));
+		m_lMin.setText(Double.toString(p.getMinValue()));
+		m_lMax.setText(Double.toString(p.getMaxValue()));
 		
 		//Setting OK.
 		m_lFileName.setForeground(Color.GREEN);

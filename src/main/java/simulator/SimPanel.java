@@ -157,7 +157,7 @@ public class SimPanel extends SPanel {
 
                 m_g2d.setColor(new Color(79, 198, 115));
                 m_g2d.fillOval(px - OVAL_SIZE / 2, py - OVAL_SIZE / 2, OVAL_SIZE, OVAL_SIZE);
-                m_g2d.setColor(new Color(0, 0, 0));
+                m_g2d.setColor(Color.black);
                 m_g2d.drawOval(px - OVAL_SIZE / 2, py - OVAL_SIZE / 2, OVAL_SIZE, OVAL_SIZE);
                 m_g2d.drawString(assig.getElement().getName(), px + OVAL_SIZE, py);
             }
