@@ -83,7 +83,7 @@ public class SimPanel extends SPanel {
      * Paint the internal axis.
      */
     public void paintAxis() {
-        int width, height, x, y, x1, y1, x0, y0;
+        int width, height, x, y;
         width = getWidth() / 2;
         height = getHeight() / 2;
         // Pixel position of model coordinate 0, using the same formula as m_tX and m_tY. Grid
@@ -91,10 +91,6 @@ public class SimPanel extends SPanel {
         // model origin.
         x = width - (int) (m_box.getCenterX() * m_scale);
         y = height - (int) (m_box.getCenterY() * m_scale);
-        x1 = (int) (m_box.getUp() * m_scale);
-        y1 = (int) (m_box.getDown() * m_scale);
-        x0 = (int) (m_box.getLeft() * m_scale);
-        y0 = (int) (m_box.getRight() * m_scale);
 
         // Grid spacing in pixels is one model unit scaled, at least 1, then multiplied by 5 until
         // it reaches 10. For example, scale 0.3 gives 0, then 1, 5 and 25; scale 3 gives 3, then
@@ -254,13 +250,11 @@ public class SimPanel extends SPanel {
      * @return
      */
     private BoundingBox getAuxiliarBoundingBox() {
-        double margin = this.getMargin();
         // The margin is in pixels; dividing by the scale turns it into model units. For example,
         // 20 px at scale 4 is 5 units.
-        double scaledMargin = margin / m_scale;
-        BoundingBox boundingBox = new BoundingBox(m_box.getLeft() - scaledMargin, m_box.getDown() - scaledMargin,
+        double scaledMargin = this.getMargin() / m_scale;
+        return new BoundingBox(m_box.getLeft() - scaledMargin, m_box.getDown() - scaledMargin,
                 m_box.getRight() + scaledMargin, m_box.getUp() + scaledMargin);
-        return boundingBox;
     }
 
     /**

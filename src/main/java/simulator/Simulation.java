@@ -112,8 +112,6 @@ public class Simulation extends Thread {
 
     @Override
     public void run() {
-        IndexAssig superAssig = m_node.getInducedIndexAssig().
-                getSuperIndexAssig();
         Interval interval = m_node.getInterval();
         double value = m_drvParamAssig.parameterValue();
 
@@ -156,14 +154,14 @@ public class Simulation extends Thread {
                 // therefore colors the properties of that outgoing edge.
                 lastTransition = m_behaviorGraph.getEdgeOf(m_node);
                 RoutingGraphVertex actualNode = m_node;
-                boolean validInput;
+                boolean waitingInput;
                 // Replay mode consumes recorded nodes cyclically and reads no input.
                 if (loop == true) {
                     m_node = currentSeq.get(seqIdx);
                     seqIdx = (seqIdx + 1) % seqCount;
                 } else {
-                    validInput = true;
-                    while (validInput) {
+                    waitingInput = true;
+                    while (waitingInput) {
                         this.printCandidates(m_node);
 
                         System.out.println("Enter next node: ");
@@ -172,10 +170,10 @@ public class Simulation extends Thread {
                         // A blank line ends recording once a node is recorded. The null node
                         // switches to replay mode below. Before that, it repeats the prompt like
                         // an unknown name.
-                        if (name.toString().equals("") && seqCount > 0) {
+                        if (name.equals("") && seqCount > 0) {
                             System.out.println("End Of Sequence");
                             m_node = null;
-                            validInput = false;
+                            waitingInput = false;
                         } else {
                             // Any existing vertex name is accepted, not only the printed adjacent
                             // ones. An unknown name repeats the prompt.
@@ -183,10 +181,10 @@ public class Simulation extends Thread {
                             if (m_node != null) {
                                 currentSeq.add(m_node);
                                 seqCount++;
-                                validInput = false;
+                                waitingInput = false;
                             } else {
                                 System.out.println("Warning: Node name does not exists.");
-                                validInput = true;
+                                waitingInput = true;
                             }
                         }
                     }
@@ -205,7 +203,6 @@ public class Simulation extends Thread {
                 System.out.println("  -Current sequence idx: " + seqIdx
                         + " / " + "Sequence lenght: " + seqCount
                         + "  " + actualNode.toString() + " -> " + m_node.toString());
-                superAssig = m_node.getInducedIndexAssig().getSuperIndexAssig();
                 interval = m_node.getInterval();
                 // For DISTANCE, the stepped value is kept if the new interval holds it, else
                 // the reflected value is used. For other types, the same direction type shifts
@@ -334,16 +331,16 @@ public class Simulation extends Thread {
                 iterator();
         RoutingGraphVertex node = null;
         boolean bFound = false;
-        IndexAssig ra = null;
+        IndexAssig superAssig = null;
         Interval interval = null;
 
         // The first match in vertex iteration order wins. Both interval bounds count as inside.
         while (itRGV.hasNext() && !bFound) {
             node = itRGV.next();
-            ra = node.getInducedIndexAssig().getSuperIndexAssig();
+            superAssig = node.getInducedIndexAssig().getSuperIndexAssig();
             interval = node.getInterval();
 
-            bFound = indexAssig.equals(ra) && interval.getBegin() <= v
+            bFound = indexAssig.equals(superAssig) && interval.getBegin() <= v
                     && v <= interval.getEnd() && node.getType() == dgvType;
         }
 
